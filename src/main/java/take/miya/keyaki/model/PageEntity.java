@@ -1,0 +1,36 @@
+package take.miya.keyaki.model;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.annotations.Expose;
+
+import java.util.List;
+
+/**
+ * Response of the page index. lastUpdated is kept in the "page" preferences file.
+ */
+public class PageEntity extends BaseEntity {
+    private static String PREFS_NAME = "page";
+    private static String PREFS_PAGE_LAST_UPDATED_KEY = "last_updated";
+
+    @Expose
+    public String lastUpdated;
+
+    @Expose
+    public List<Page> pages;
+
+    public static String findLastUpdated(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        // Returns "" when nothing has been saved yet.
+        return prefs.getString(PREFS_PAGE_LAST_UPDATED_KEY, "");
+    }
+
+    public static void saveLastUpdated(Context context, String lastUpdated) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(PREFS_PAGE_LAST_UPDATED_KEY, lastUpdated);
+        // apply() writes in the background.
+        editor.apply();
+    }
+}

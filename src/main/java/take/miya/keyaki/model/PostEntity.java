@@ -1,0 +1,37 @@
+package take.miya.keyaki.model;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.annotations.Expose;
+
+import java.util.List;
+
+/**
+ * Response of the post index. lastUpdated is kept in the "post" preferences file.
+ */
+public class PostEntity extends BaseEntity {
+
+    private static String PREFS_NAME = "post";
+    private static String PREFS_POST_LAST_UPDATED_KEY = "last_updated";
+
+    @Expose
+    public String lastUpdated;
+
+    @Expose
+    public List<Post> posts;
+
+    public static String findLastUpdated(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        // Returns "" when nothing has been saved yet.
+        return prefs.getString(PREFS_POST_LAST_UPDATED_KEY, "");
+    }
+
+    public static void saveLastUpdated(Context context, String lastUpdated) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(PREFS_POST_LAST_UPDATED_KEY, lastUpdated);
+        // apply() writes in the background.
+        editor.apply();
+    }
+}
