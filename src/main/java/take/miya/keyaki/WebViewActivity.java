@@ -1561,7 +1561,7 @@ public class WebViewActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @OnClick(R.id.tweet_btn)
+    @OnClick(R.id.twitter_fab)
     public void shareByTwitter() {
         // getUrl() returns the page shown now, which after in-domain navigation can differ from
         // the URL this activity opened with.
