@@ -1,7 +1,6 @@
 package take.miya.keyaki;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,9 +8,11 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import take.miya.keyaki.model.Matome;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
 
     static Matome matome(int id, String title, int isView, Date deleted) {
         Matome m = new Matome();
@@ -46,13 +52,11 @@ public class StartTest {
         matome(13, "消えたまとめ", 1, new Date());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.waitFor(() -> activity.pager.getAdapter().getCount() == 5);
 
         List<String> titles = titles(activity.pager.getAdapter());
         System.out.println("tabs: " + titles);
-        assertEquals("オフィシャルブログ", titles.get(0));
-        assertEquals("ニュース", titles.get(1));
-        assertTrue(titles.contains("見えるまとめ"));
-        assertTrue(!titles.contains("隠したまとめ") && !titles.contains("消えたまとめ"));
+        assertEquals(Arrays.asList("オフィシャルブログ", "ニュース", "見えるまとめ", "けやきまとめ速報", "ひらがなまとめ"), titles);
         LinearLayout strip = (LinearLayout) activity.tab.getChildAt(0);
         assertEquals(titles.size(), strip.getChildCount());
         assertEquals("ニュース", ((TextView) strip.getChildAt(1)).getText().toString());
