@@ -103,7 +103,11 @@ public final class BackendServer {
     /** The "user" object of the last body POSTed to path, or null if none (or unparseable). */
     public JsonObject lastPostedUser(String path) {
         String body = lastBodies.get(path);
-        if (body == null) return null;
+        return body == null ? null : userOf(body);
+    }
+
+    /** The "user" object of a posted body, or null if it has none (or is unparseable). */
+    private static JsonObject userOf(String body) {
         try {
             JsonElement user = JsonParser.parseString(body).getAsJsonObject().get("user");
             return user != null && user.isJsonObject() ? user.getAsJsonObject() : null;
@@ -186,13 +190,7 @@ public final class BackendServer {
                     body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 }
                 lastBodies.put(path, body);
-                JsonObject user = null;
-                try {
-                    JsonElement u = JsonParser.parseString(body).getAsJsonObject().get("user");
-                    if (u != null && u.isJsonObject()) user = u.getAsJsonObject();
-                } catch (RuntimeException e) {
-                    // fall through to the error answer
-                }
+                JsonObject user = userOf(body);
                 if (user == null) { sendError(ex, 400); return; }
                 JsonElement token = user.get("token");
                 String key = token == null || token.isJsonNull() ? "" : token.getAsString();
