@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import take.miya.keyaki.model.Item;
+import take.miya.keyaki.model.Matome;
 import take.miya.keyaki.model.Page;
 import take.miya.keyaki.model.Post;
 import take.miya.keyaki.model.Topic;
@@ -127,7 +128,7 @@ public class OpenAndFilterTest {
     }
 
     @Test
-    public void settingsViewSwitchesHideMatomeTabsAndMembersPosts() {
+    public void settingsViewSwitchesChooseMatomeTabsAndHideMembersPosts() {
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
         Backend.waitFor(() -> main.pager.getAdapter().getCount() == 4);
@@ -151,10 +152,19 @@ public class OpenAndFilterTest {
         View allViewSwitch = matomes.getView().findViewById(R.id.all_view_switch);
         allViewSwitch.performClick();
         allViewSwitch.performClick();
+        // A tap shows the second matome again; its row, reused for the first one, writes nothing.
+        ListView matomeList = matomes.getView().findViewById(R.id.config_list);
+        View matomeRow = matomeList.getAdapter().getView(1, null, matomeList);
+        View matomeViewSwitch = matomeRow.findViewById(R.id.view_switch);
+        matomeViewSwitch.setPressed(true);
+        matomeViewSwitch.performClick();
+        matomeViewSwitch.setPressed(false);
+        matomeList.getAdapter().getView(0, matomeRow, matomeList);
 
         settingsController.pause().stop().destroy();
         mainController.restart().start().resume();
-        assertEquals(2, main.pager.getAdapter().getCount());
+        assertEquals(3, main.pager.getAdapter().getCount());
+        assertEquals(((Matome) matomeList.getAdapter().getItem(1)).title, main.pager.getAdapter().getPageTitle(2));
         ListView posts = SyncTest.list(main, 0, R.id.post_list);
         Backend.waitFor(() -> SyncTest.postIds(posts).equals(Arrays.asList(36098, 36096, 36093, 36090)));
     }

@@ -60,8 +60,7 @@ public class MatomeListAdapter extends BaseAdapter {
         ViewHolder holder;
 
         Matome matome = getItem(position);
-        // Captured per bind, so the listeners write to the matome this row shows now, not the one
-        // it showed before recycling.
+        // Captured per bind, so a tap writes to the matome this row shows now.
         Integer matomeId = matome.id;
 
         // Every convertView comes from this adapter and carries a ViewHolder tag.
@@ -75,19 +74,25 @@ public class MatomeListAdapter extends BaseAdapter {
         }
 
         holder.title_text.setText(matome.title);
+        // On a recycled row setChecked fires the listener left from its previous matome. The
+        // isPressed check keeps such programmatic changes from writing anything.
         holder.view_switch.setChecked(matome.isView == 1);
         // Replaces the previous listener, since a switch holds only one.
         holder.view_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isOn) {
-                Matome.updateIsView(matomeId, isOn ? 1 : 0);
+                if (compoundButton.isPressed()) {
+                    Matome.updateIsView(matomeId, isOn ? 1 : 0);
+                }
             }
         });
         holder.push_switch.setChecked(matome.isPush == 1);
         holder.push_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isOn) {
-                Matome.updateIsPush(matomeId, isOn ? 1 : 0);
+                if (compoundButton.isPressed()) {
+                    Matome.updateIsPush(matomeId, isOn ? 1 : 0);
+                }
             }
         });
 
