@@ -44,24 +44,10 @@ public class OpenAndFilterTest {
         return intent.getStringExtra("url");
     }
 
-    static MediaFragment hostMedia() {
-        SubActivity host = Robolectric.buildActivity(SubActivity.class).setup().get();
-        MediaFragment media = new MediaFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, media).commitNow();
-        Backend.waitFor(() -> media.page_list.getAdapter() != null && media.page_list.getAdapter().getCount() == 2);
-        return media;
-    }
-
-    static ListView syncedPosts(MainActivity main) {
-        ListView posts = SyncTest.list(main, 0, R.id.post_list);
-        Backend.waitFor(() -> SyncTest.postIds(posts).size() == SyncTest.SERVED_POSTS.size());
-        return posts;
-    }
-
     @Test
     public void openingAPostTopicOrPageMarksItRead() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView posts = syncedPosts(main);
+        ListView posts = SyncTest.syncedPosts(main);
         posts.performItemClick(null, 0, 0);
         assertEquals("https://www.example.com/s/blog/detail/36100", openedUrl(main));
         posts.performItemClick(null, 6, 0);
@@ -69,14 +55,13 @@ public class OpenAndFilterTest {
         assertEquals(1, (int) Post.findById(36100).isRead);
         assertEquals(1, (int) Post.findById(36090).isRead);
 
-        ListView topics = SyncTest.list(main, 1, R.id.topic_list);
-        Backend.waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 4);
+        ListView topics = SyncTest.syncedTopics(main);
         assertEquals("s-103", ((Topic) topics.getAdapter().getItem(1)).id);
         topics.performItemClick(null, 1, 0);
         assertEquals("https://www.example.com/s/news/detail/103", openedUrl(main));
         assertEquals(1, (int) Topic.findById("s-103").isRead);
 
-        MediaFragment media = hostMedia();
+        MediaFragment media = SyncTest.hostMedia();
         media.page_list.performItemClick(null, 0, 0);
         Page page = (Page) media.page_list.getAdapter().getItem(0);
         assertEquals(page.url, openedUrl(media.getActivity()));
@@ -102,10 +87,9 @@ public class OpenAndFilterTest {
     @Test
     public void starFlipsTheFavouriteAndTheFiltersNarrowTheLists() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView posts = syncedPosts(main);
-        ListView topics = SyncTest.list(main, 1, R.id.topic_list);
-        Backend.waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 4);
-        MediaFragment media = hostMedia();
+        ListView posts = SyncTest.syncedPosts(main);
+        ListView topics = SyncTest.syncedTopics(main);
+        MediaFragment media = SyncTest.hostMedia();
 
         View star = posts.getAdapter().getView(1, null, posts).findViewById(R.id.favorite_image);
         star.performClick();
@@ -132,7 +116,7 @@ public class OpenAndFilterTest {
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
         Backend.waitFor(() -> main.pager.getAdapter().getCount() == 4);
-        syncedPosts(main);
+        SyncTest.syncedPosts(main);
 
         shadowOf(main).clickMenuItem(R.id.setting_item);
         Intent intent = shadowOf(main).getNextStartedActivity();

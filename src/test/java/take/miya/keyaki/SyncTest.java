@@ -71,6 +71,26 @@ public class SyncTest {
         return ids;
     }
 
+    static ListView syncedPosts(MainActivity main) {
+        ListView posts = list(main, 0, R.id.post_list);
+        Backend.waitFor(() -> postIds(posts).size() == SERVED_POSTS.size());
+        return posts;
+    }
+
+    static ListView syncedTopics(MainActivity main) {
+        ListView topics = list(main, 1, R.id.topic_list);
+        Backend.waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 4);
+        return topics;
+    }
+
+    static MediaFragment hostMedia() {
+        SubActivity host = Robolectric.buildActivity(SubActivity.class).setup().get();
+        MediaFragment media = new MediaFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, media).commitNow();
+        Backend.waitFor(() -> media.page_list.getAdapter() != null && media.page_list.getAdapter().getCount() == 2);
+        return media;
+    }
+
     @Test
     public void matomeSyncStoresServedMatomesKeepingLocalFlags() {
         Matome stored = StartTest.matome(1, "古い題", 0, null);
@@ -91,8 +111,7 @@ public class SyncTest {
     @Test
     public void blogListsServedPostsOfVisibleMembersNewestFirst() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView posts = list(activity, 0, R.id.post_list);
-        Backend.waitFor(() -> postIds(posts).size() == SERVED_POSTS.size());
+        ListView posts = syncedPosts(activity);
 
         assertEquals(SERVED_POSTS, postIds(posts));
         View row = posts.getAdapter().getView(0, null, posts);
@@ -103,13 +122,8 @@ public class SyncTest {
     @Test
     public void newsAndMediaListServedTopicsAndPages() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView topics = list(activity, 1, R.id.topic_list);
-        Backend.waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 4);
-
-        SubActivity host = Robolectric.buildActivity(SubActivity.class).setup().get();
-        MediaFragment media = new MediaFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, media).commitNow();
-        Backend.waitFor(() -> media.page_list.getAdapter() != null && media.page_list.getAdapter().getCount() == 2);
+        syncedTopics(activity);
+        hostMedia();
     }
 
     @Test
@@ -128,8 +142,7 @@ public class SyncTest {
     @Test
     public void searchNarrowsTheBlogListAndClosingRestoresIt() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView posts = list(activity, 0, R.id.post_list);
-        Backend.waitFor(() -> postIds(posts).size() == SERVED_POSTS.size());
+        ListView posts = syncedPosts(activity);
 
         MenuBuilder menu = new MenuBuilder(activity);
         activity.onCreateOptionsMenu(menu);
