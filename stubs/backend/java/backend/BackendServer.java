@@ -61,8 +61,6 @@ public final class BackendServer {
     private final Map<String, String> markers = new HashMap<>();
     /** feed file name (e.g. "1.rss") -> file text. */
     private final Map<String, String> feeds = new HashMap<>();
-    /** token -> user as stored. */
-    private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** request path -> last raw body posted there. */
     private final Map<String, String> lastBodies = new ConcurrentHashMap<>();
 
@@ -192,9 +190,6 @@ public final class BackendServer {
                 lastBodies.put(path, body);
                 JsonObject user = userOf(body);
                 if (user == null) { sendError(ex, 400); return; }
-                JsonElement token = user.get("token");
-                String key = token == null || token.isJsonNull() ? "" : token.getAsString();
-                users.put(key, user.deepCopy());
                 JsonObject out = new JsonObject();
                 out.addProperty("result", "success");
                 out.add("user", user);
