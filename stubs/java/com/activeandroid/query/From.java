@@ -18,20 +18,23 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Selects only the from-table's own columns, even with a join. Every where clause applies,
- * joined with AND.
+ * Selects the columns that the Select names, by default every column of every joined table, and
+ * loads each row into the from-table's model by column name. Every where clause applies, joined
+ * with AND.
  */
 public class From {
 
     private final Class<? extends Model> mType;
     private final String mTable;
+    private final String mColumns;
     private String mJoins = "";
     private final List<String> mWheres = new ArrayList<>();
     private final List<Object> mArgs = new ArrayList<>();
     private String mOrderBy;
 
-    From(Class<? extends Model> type) {
+    From(Class<? extends Model> type, String columns) {
         mType = type;
+        mColumns = columns;
         mTable = ActiveAndroid.getTableName(type);
     }
 
@@ -63,7 +66,7 @@ public class From {
      */
     @SuppressWarnings("unchecked")
     public <T extends Model> List<T> execute() {
-        StringBuilder sql = new StringBuilder("SELECT " + mTable + ".* FROM " + mTable + mJoins);
+        StringBuilder sql = new StringBuilder("SELECT " + mColumns + " FROM " + mTable + mJoins);
         if (!mWheres.isEmpty()) {
             sql.append(" WHERE ").append(TextUtils.join(" AND ", mWheres));
         }

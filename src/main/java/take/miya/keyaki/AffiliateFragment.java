@@ -54,7 +54,7 @@ public class AffiliateFragment extends BaseFragment {
                 view.stopLoading();
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
-                return false;
+                return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
         }

@@ -155,7 +155,7 @@ public class BlogFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        refresh();
                     }
 
                     @Override
@@ -227,7 +227,7 @@ public class BlogFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        refresh();
                     }
 
                     // Saving already happened in doOnNext, so nothing is left to do per item.
@@ -286,7 +286,7 @@ public class BlogFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        refresh();
                     }
 
                     @Override

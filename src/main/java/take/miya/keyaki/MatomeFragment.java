@@ -105,6 +105,8 @@ public class MatomeFragment extends BaseFragment{
         // The list is replaced at the start of each fetch. onNext then appends to it on the main
         // thread.
         items = new ArrayList<>();
+        // A fetch still running would append to the new list, so it is dropped first.
+        mSubscriptions.clear();
 
         mSubscriptions.add(Observable.create(
                 new Observable.OnSubscribe<Item>() {
@@ -131,13 +133,17 @@ public class MatomeFragment extends BaseFragment{
                                     }
                                 }
                             }
+                            is.close();
                             subscriber.onCompleted();
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
+                            subscriber.onError(e);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            subscriber.onError(e);
                         } catch (XmlPullParserException e) {
                             e.printStackTrace();
+                            subscriber.onError(e);
                         }
                     }
                 })
@@ -154,6 +160,7 @@ public class MatomeFragment extends BaseFragment{
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        refresh();
                     }
 
                     @Override

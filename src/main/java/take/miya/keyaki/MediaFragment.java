@@ -150,6 +150,7 @@ public class MediaFragment extends BaseFragment {
 
                                        @Override
                                        public void onError(Throwable e) {
+                                           refresh();
                                        }
 
                                        @Override

@@ -145,6 +145,7 @@ public class NewsFragment extends BaseFragment {
 
                                        @Override
                                        public void onError(Throwable e) {
+                                           refresh();
                                        }
 
                                        @Override

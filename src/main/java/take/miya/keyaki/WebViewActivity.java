@@ -1472,7 +1472,7 @@ public class WebViewActivity extends BaseActivity {
                 view.stopLoading();
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
-                return false;
+                return true;
             }
             // Remembering the followed URL makes pull-to-refresh reload the page the user is on
             // now, not the one the activity opened with. mUrl is static, so this also changes it
@@ -1498,7 +1498,7 @@ public class WebViewActivity extends BaseActivity {
                 return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream("".getBytes()));
             }
             // Every host that is not blocked is logged here, one line per request.
-            Log.d("host", host);
+            Log.d("host", String.valueOf(host));
             return super.shouldInterceptRequest(view, request);
         }
 

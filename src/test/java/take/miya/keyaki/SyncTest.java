@@ -3,10 +3,15 @@ package take.miya.keyaki;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,8 +19,10 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.gson.JsonObject;
@@ -23,6 +30,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import retrofit.RestAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -114,7 +123,12 @@ public class SyncTest {
         ListView posts = syncedPosts(activity);
 
         assertEquals(SERVED_POSTS, postIds(posts));
-        View row = posts.getAdapter().getView(0, null, posts);
+        // The row of 36098 shows its thumbnail; reused for 36100, which has no photo, it shows none.
+        View row = posts.getAdapter().getView(1, null, posts);
+        ImageView thumbnail = row.findViewById(R.id.thumbnail_image);
+        thumbnail.setImageDrawable(new ColorDrawable(Color.RED));
+        posts.getAdapter().getView(0, row, posts);
+        assertNull(thumbnail.getDrawable());
         assertEquals("森野 はるか", ((TextView) row.findViewById(R.id.member_name_text)).getText().toString());
         assertEquals("Hello Spring", ((TextView) row.findViewById(R.id.title_text)).getText().toString());
     }
@@ -124,6 +138,33 @@ public class SyncTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         syncedTopics(activity);
         hostMedia();
+    }
+
+    /** Pulls the list's SwipeRefreshLayout, as a user's swipe does, and waits for the spinner to stop. */
+    static void pullToRefresh(ListView list) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+        Backend.waitFor(() -> !layout.isRefreshing());
+    }
+
+    @Test
+    public void failedFetchesStopThePullToRefreshSpinner() {
+        ((App) context()).mRestAdapter = new RestAdapter.Builder().setEndpoint("http://localhost:9").build();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pullToRefresh(list(activity, 0, R.id.post_list));
+        pullToRefresh(list(activity, 1, R.id.topic_list));
+
+        SubActivity host = Robolectric.buildActivity(SubActivity.class).setup().get();
+        MediaFragment media = new MediaFragment();
+        MatomeFragment matome = new MatomeFragment();
+        Bundle args = new Bundle();
+        args.putString("feed", "http://localhost:8765/feeds/missing.rss");
+        matome.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, media)
+                .add(android.R.id.content, matome).commitNow();
+        pullToRefresh(media.page_list);
+        pullToRefresh(matome.item_list);
     }
 
     @Test

@@ -83,9 +83,9 @@ public class WebAndPushTest {
         assertEquals(-1, blocked.getData().read());
         assertNull(client.shouldInterceptRequest(view, request("https://cdn.example.com/app.js")));
 
-        client.shouldOverrideUrlLoading(view, "https://site.example.com/next");
+        assertFalse(client.shouldOverrideUrlLoading(view, "https://site.example.com/next"));
         assertNull(shadow.getNextStartedActivity());
-        client.shouldOverrideUrlLoading(view, "https://other.example.net/x");
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://other.example.net/x"));
         assertView(shadow.getNextStartedActivity(), "https://other.example.net/x");
 
         web.findViewById(R.id.twitter_fab).performClick();
@@ -111,7 +111,8 @@ public class WebAndPushTest {
         Bundle data = new Bundle();
         data.putString("gcm.n.e", "1");
         data.putString("gcm.n.title", "まとめ更新");
-        data.putString("gcm.n.body", action);
+        data.putString("gcm.n.body", "まとめが更新されました");
+        data.putString("gcm.n.click_action", action);
         data.putString("url", article);
         Robolectric.buildService(GCMListenerService.class).create().get()
                 .onMessageReceived(new RemoteMessage(data));
@@ -148,7 +149,7 @@ public class WebAndPushTest {
         WebViewClient client = shadowView.getWebViewClient();
         client.shouldOverrideUrlLoading(fragment.web_view, affiliate);
         assertNull(shadowOf(sub).getNextStartedActivity());
-        client.shouldOverrideUrlLoading(fragment.web_view, "https://shop.example.com/item");
+        assertTrue(client.shouldOverrideUrlLoading(fragment.web_view, "https://shop.example.com/item"));
         assertView(shadowOf(sub).getNextStartedActivity(), "https://shop.example.com/item");
     }
 }

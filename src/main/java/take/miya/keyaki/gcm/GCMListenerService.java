@@ -19,6 +19,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 import take.miya.keyaki.App;
+import take.miya.keyaki.MainActivity;
 import take.miya.keyaki.model.User;
 import take.miya.keyaki.model.UserApi;
 import take.miya.keyaki.model.UserEntity;
@@ -85,9 +86,10 @@ public class GCMListenerService extends FirebaseMessagingService {
         // A notification is built only when the message has both a notification part and a "url"
         // data entry. Any other message is dropped.
         if (message.getNotification() != null && message.getData().containsKey("url")) {
-            Intent intent = new Intent();
-            // The notification body becomes the intent action, and the url travels as an extra.
-            intent.setAction(message.getNotification().getBody());
+            Intent intent = new Intent(this, MainActivity.class);
+            // The notification's click action becomes the intent action, and the url travels as an
+            // extra.
+            intent.setAction(message.getNotification().getClickAction());
             intent.putExtra("url", message.getData().get("url"));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 

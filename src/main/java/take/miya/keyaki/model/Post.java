@@ -75,7 +75,7 @@ public class Post extends Model {
      * filter. For example, {3, 7} adds "post_id IN (3,7)".
      */
     public static List<Post> findViewableMemberPost(boolean isUnreadOnly, boolean isFavoriteOnly, Integer[] postIds) {
-        From query = new Select()
+        From query = new Select("post.*")
                 .from(Post.class)
                 .leftJoin(Member.class)
                 .on("post.member_id = member.member_id")

@@ -85,6 +85,10 @@ public class PostListAdapter extends BaseAdapter {
                     .resize(150, 150)
                     .centerCrop()
                     .into(holder.thumbnail_image);
+        } else {
+            // A recycled row drops the image and any pending load of the post it showed before.
+            Picasso.with(context).cancelRequest(holder.thumbnail_image);
+            holder.thumbnail_image.setImageDrawable(null);
         }
 
         holder.memberName_text.setText(post.getMemberName());
