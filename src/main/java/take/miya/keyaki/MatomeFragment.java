@@ -74,8 +74,7 @@ public class MatomeFragment extends BaseFragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_matome, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_matome, container, false);
     }
 
     @Override
@@ -212,7 +211,7 @@ public class MatomeFragment extends BaseFragment{
         // A click at position 50 returns before getItem and opens nothing.
         if (position == 50) return;
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
-        Item item = (Item) adapter.getItem(position);
+        Item item = adapter.getItem(position);
         item.isRead = 1;
         // The whole current list is saved under the feed's domain, so refresh() can carry read
         // marks over to later fetches.

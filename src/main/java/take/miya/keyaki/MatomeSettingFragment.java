@@ -26,8 +26,7 @@ public class MatomeSettingFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_setting, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_setting, container, false);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class ItemListAdapter extends BaseAdapter {
             linearLayout.setPadding(12, 12, 12, 12);
             linearLayout.addView(this.adView);
             linearLayout.setGravity(Gravity.CENTER);
-            view = (View) linearLayout;
+            view = linearLayout;
         } else {
             ViewHolder holder;
 

@@ -106,29 +106,26 @@ public class PostListAdapter extends BaseAdapter {
             holder.favorite_image.setTag(context.getString(R.string.star_off));
         }
 
-        {
-            // The listener needs a final copy of the holder. It is replaced on every bind, so a
-            // recycled row always acts on the post it currently shows.
-            final ViewHolder holderS = holder;
-            holderS.favorite_image.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    String tagV = (String)holderS.favorite_image.getTag();
-                    // Each click flips the star and writes the new isFavorite value through save.
-                    if (tagV.equals(context.getString(R.string.star_on))) {
-                        holderS.favorite_image.setImageDrawable(context.getResources().getDrawable(android.R.drawable.btn_star_big_off));
-                        holderS.favorite_image.setTag(context.getString(R.string.star_off));
-                        post.isFavorite = 0;
-                        post.save();
-                    } else {
-                        holderS.favorite_image.setImageDrawable(context.getResources().getDrawable(android.R.drawable.btn_star_big_on));
-                        holderS.favorite_image.setTag(context.getString(R.string.star_on));
-                        post.isFavorite = 1;
-                        post.save();
-                    }
+        // The listener is replaced on every bind, so a recycled row always acts on the post it
+        // currently shows.
+        holder.favorite_image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String tagV = (String)holder.favorite_image.getTag();
+                // Each click flips the star and writes the new isFavorite value through save.
+                if (tagV.equals(context.getString(R.string.star_on))) {
+                    holder.favorite_image.setImageDrawable(context.getResources().getDrawable(android.R.drawable.btn_star_big_off));
+                    holder.favorite_image.setTag(context.getString(R.string.star_off));
+                    post.isFavorite = 0;
+                    post.save();
+                } else {
+                    holder.favorite_image.setImageDrawable(context.getResources().getDrawable(android.R.drawable.btn_star_big_on));
+                    holder.favorite_image.setTag(context.getString(R.string.star_on));
+                    post.isFavorite = 1;
+                    post.save();
                 }
-            });
-        }
+            }
+        });
 
         int backgroundId;
         // Only 1 counts as read. The background is set on every bind because recycled rows keep
