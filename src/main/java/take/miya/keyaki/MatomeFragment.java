@@ -208,8 +208,8 @@ public class MatomeFragment extends BaseFragment{
 
     @OnItemClick(R.id.item_list)
     public void onItemClick(int position){
-        // A click at position 50 returns before getItem and opens nothing.
-        if (position == 50) return;
+        // A click on the ad row returns before getItem and opens nothing.
+        if (position == ItemListAdapter.NATIVE_AD_POSITION) return;
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         Item item = adapter.getItem(position);
         item.isRead = 1;

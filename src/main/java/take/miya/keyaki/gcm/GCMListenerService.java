@@ -20,6 +20,7 @@ import rx.subscriptions.CompositeSubscription;
 
 import take.miya.keyaki.App;
 import take.miya.keyaki.MainActivity;
+import take.miya.keyaki.R;
 import take.miya.keyaki.model.User;
 import take.miya.keyaki.model.UserApi;
 import take.miya.keyaki.model.UserEntity;
@@ -100,7 +101,7 @@ public class GCMListenerService extends FirebaseMessagingService {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
             builder.setContentIntent(activity);
             builder.setAutoCancel(true);
-            builder.setSmallIcon(take.miya.keyaki.R.mipmap.notification);
+            builder.setSmallIcon(R.mipmap.notification);
             builder.setContentTitle(message.getNotification().getTitle());
             builder.setContentText(message.getNotification().getBody());
             builder.setWhen(System.currentTimeMillis());
