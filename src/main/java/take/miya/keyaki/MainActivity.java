@@ -192,12 +192,12 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
             } else if (action.equals(getString(R.string.TAKEMIYA_KEYAKI_NOTIFICATION_MATOME_UPDATE))
                     || action.equals(getString(R.string.TAKEMIYA_KEYAKI_NOTIFICATION_OFFICIAL_BLOG_UPDATE))
                     || action.equals(getString(R.string.TAKEMIYA_KEYAKI_NOTIFICATION_OFFICIAL_NEWS_UPDATE))) {
-                String aUri = intent.getStringExtra("url");
+                String url = intent.getStringExtra("url");
                 // The URL comes from the notification payload. Anything other than http or https
                 // with a host is ignored and opens nothing.
-                if (!isWebUrl(aUri)) return;
+                if (!isWebUrl(url)) return;
                 webViewIntent = new Intent(this, WebViewActivity.class);
-                webViewIntent.putExtra("url", aUri);
+                webViewIntent.putExtra("url", url);
                 startActivity(webViewIntent);
             }
         }

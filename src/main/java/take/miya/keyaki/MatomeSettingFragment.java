@@ -42,7 +42,7 @@ public class MatomeSettingFragment extends BaseFragment {
         // Deleted matomes are excluded here, unlike the main tabs, which use findViewable().
         List<Matome> matomes = Matome.findNotDeleted();
         if (matomes == null) return;
-        adapter.setMembers(matomes);
+        adapter.setMatomes(matomes);
         config_list.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

@@ -91,7 +91,7 @@ public class WebViewActivity extends BaseActivity {
         Matcher newsMatcher = newsPattern.matcher(mUrl);
         // Looked up from the full URL before the patterns run, but used only when neither pattern
         // matched.
-        Page mPage = Page.find(mUrl);
+        Page page = Page.find(mUrl);
 
         mDomain = Url.getDomain(mUrl);
         // Branch order matters. The blog pattern is tried first, then news, then the page lookup,
@@ -108,13 +108,13 @@ public class WebViewActivity extends BaseActivity {
             }
             // Creates the post with this id when none is stored, so read() always has a record to
             // act on.
-            Post mPost = Post.findById(id);
-            if (mPost == null) {
-                mPost = new Post();
-                mPost.id = id;
-                mPost.init();
+            Post post = Post.findById(id);
+            if (post == null) {
+                post = new Post();
+                post.id = id;
+                post.init();
             }
-            mPost.read();
+            post.read();
         } else if (newsMatcher.find()) {
             // Stays empty when neither group captured.
             String id = "";
@@ -131,15 +131,15 @@ public class WebViewActivity extends BaseActivity {
                 id = newsMatcher.group(2);
             }
             // The same find-or-create step as for posts, keyed by the string id.
-            Topic mTopic = Topic.findById(id);
-            if (mTopic == null) {
-                mTopic = new Topic();
-                mTopic.id = id;
-                mTopic.init();
+            Topic topic = Topic.findById(id);
+            if (topic == null) {
+                topic = new Topic();
+                topic.id = id;
+                topic.init();
             }
-            mTopic.read();
-        } else if (mPage != null) {
-            mPage.read();
+            topic.read();
+        } else if (page != null) {
+            page.read();
         } else {
             // Any other URL is stored as a new item already marked read (isRead = 1) under the
             // current domain.

@@ -113,15 +113,15 @@ public class Matome extends Model {
     public static int getPushableFlags() {
         List<Matome> matomes = Matome.findNotDeleted();
 
-        Integer updatableFlag = 0;
+        Integer pushableFlag = 0;
 
         for (Matome matome : matomes) {
             if (matome.isPush == 1 && matome.id < 33) {
-                updatableFlag |= 1 << (matome.id - 1);
+                pushableFlag |= 1 << (matome.id - 1);
             }
         }
 
-        return updatableFlag;
+        return pushableFlag;
     }
 
 }

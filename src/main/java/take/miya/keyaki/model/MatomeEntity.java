@@ -14,7 +14,7 @@ import java.util.List;
 public class MatomeEntity extends BaseEntity {
 
     private static String PREFS_NAME = "matome";
-    private static String PREFS_POST_LAST_UPDATED_KEY = "last_updated";
+    private static String PREFS_MATOME_LAST_UPDATED_KEY = "last_updated";
 
     @Expose
     public String lastUpdated;
@@ -25,13 +25,13 @@ public class MatomeEntity extends BaseEntity {
     public static String findLastUpdated(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Returns "" when nothing has been saved yet.
-        return prefs.getString(PREFS_POST_LAST_UPDATED_KEY, "");
+        return prefs.getString(PREFS_MATOME_LAST_UPDATED_KEY, "");
     }
 
     public static void saveLastUpdated(Context context, String lastUpdated) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(PREFS_POST_LAST_UPDATED_KEY, lastUpdated);
+        editor.putString(PREFS_MATOME_LAST_UPDATED_KEY, lastUpdated);
         // apply() writes in the background, so a crash right after may lose the value.
         editor.apply();
     }

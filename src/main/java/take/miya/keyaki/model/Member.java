@@ -111,24 +111,24 @@ public class Member extends Model implements Serializable {
     public static int[] getPushableFlags() {
         List<Member> members = Member.findNotDeletedWithoutReport();
 
-        Integer updatableFlag1 = 0;
-        Integer updatableFlag2 = 0;
-        Integer updatableFlag3 = 0;
+        Integer pushableFlag1 = 0;
+        Integer pushableFlag2 = 0;
+        Integer pushableFlag3 = 0;
 
         for (Member member : members) {
             if (member.isPush == 1) {
                 // ID 1-32, 33-64 and 1000-1031 each map onto one bit of their own mask
                 if (member.id < 33) {
-                    updatableFlag1 |= 1 << (member.id - 1);
+                    pushableFlag1 |= 1 << (member.id - 1);
                 } else if (member.id < 65) {
-                    updatableFlag2 |= 1 << (member.id - 33);
+                    pushableFlag2 |= 1 << (member.id - 33);
                 } else if (1000 <= member.id && member.id < 1032) {
-                    updatableFlag3 |= 1 << (member.id - 1000);
+                    pushableFlag3 |= 1 << (member.id - 1000);
                 }
             }
         }
 
-        return new int[]{updatableFlag1, updatableFlag2, updatableFlag3};
+        return new int[]{pushableFlag1, pushableFlag2, pushableFlag3};
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class MemberEntity extends BaseEntity {
     private static String PREFS_NAME = "member";
-    private static String PREFS_POST_LAST_UPDATED_KEY = "last_updated";
+    private static String PREFS_MEMBER_LAST_UPDATED_KEY = "last_updated";
 
     @Expose
     public String lastUpdated;
@@ -23,13 +23,13 @@ public class MemberEntity extends BaseEntity {
     public static String findLastUpdated(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Returns "" when nothing has been saved yet.
-        return prefs.getString(PREFS_POST_LAST_UPDATED_KEY, "");
+        return prefs.getString(PREFS_MEMBER_LAST_UPDATED_KEY, "");
     }
 
     public static void saveLastUpdated(Context context, String lastUpdated) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(PREFS_POST_LAST_UPDATED_KEY, lastUpdated);
+        editor.putString(PREFS_MEMBER_LAST_UPDATED_KEY, lastUpdated);
         // apply() writes in the background.
         editor.apply();
     }

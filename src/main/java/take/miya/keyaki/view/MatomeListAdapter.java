@@ -34,7 +34,7 @@ public class MatomeListAdapter extends BaseAdapter {
     /**
      * Stores the matome list; it must be set before getCount is called.
      */
-    public void setMembers(List<Matome> matomes) {
+    public void setMatomes(List<Matome> matomes) {
         this.matomes = matomes;
     }
 
